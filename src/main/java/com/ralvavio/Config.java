@@ -56,7 +56,7 @@ public class Config
     public static int darknessEffectDuration;
 
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event)
+    public static void onLoad(final ModConfigEvent event)
     {
         enableReZeroRespawn = ENABLE_REZERO_RESPAWN.get();
         autoEnableImmediateRespawn = AUTO_ENABLE_IMMEDIATE_RESPAWN.get();
