@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: calls each listener whose event type the posted event is an instance of.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -41,10 +40,8 @@ public class IEventBus {
     private static void invoke(Method method, Object target, Object event) {
         try {
             method.invoke(target, event);
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }
