@@ -19,7 +19,8 @@ public class ForgeConfigSpec {
     }
 
     public void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance())
+                .sync().preserveInsertionOrder().build()) {
             config.load();
             boolean corrected = false;
             for (ConfigValue<?> value : values) {
