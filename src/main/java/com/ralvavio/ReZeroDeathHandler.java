@@ -73,11 +73,11 @@ public class ReZeroDeathHandler {
         for (ServerPlayer player : dyingPlayer.m_284548_().m_6907_()) {
             // Each player gets their own random roll
             boolean playSpecialSound = RANDOM.nextDouble() < Config.specialSoundChance;
-            net.minecraft.sounds.SoundEvent soundToPlay = playSpecialSound ?
+            SoundEvent soundToPlay = playSpecialSound ?
                     ReZeroSounds.REZERO_SPECIAL_DEATH.get() : ReZeroSounds.REZERO_DEATH.get();
 
             // Play sound to this specific player
-            player.m_6330_(soundToPlay, net.minecraft.sounds.SoundSource.MASTER, 1.0F, 1.0F);
+            player.m_6330_(soundToPlay, SoundSource.MASTER, 1.0F, 1.0F);
 
             // Track if the dying player got the special sound
             if (player.equals(dyingPlayer) && playSpecialSound) {
@@ -100,7 +100,7 @@ public class ReZeroDeathHandler {
     private static void playUnifiedSound(ServerPlayer dyingPlayer) {
         // Determine sound once for the dying player
         boolean playSpecialSound = RANDOM.nextDouble() < Config.specialSoundChance;
-        net.minecraft.sounds.SoundEvent soundToPlay = playSpecialSound ?
+        SoundEvent soundToPlay = playSpecialSound ?
                 ReZeroSounds.REZERO_SPECIAL_DEATH.get() : ReZeroSounds.REZERO_DEATH.get();
 
         // Play sound at the dying player's position for the players around them
@@ -108,7 +108,7 @@ public class ReZeroDeathHandler {
                 null, // null means no player is excluded
                 dyingPlayer.m_20185_(), dyingPlayer.m_20186_(), dyingPlayer.m_20189_(),
                 soundToPlay,
-                net.minecraft.sounds.SoundSource.MASTER,
+                SoundSource.MASTER,
                 1.0F, 1.0F
         );
 
@@ -126,11 +126,11 @@ public class ReZeroDeathHandler {
     private static void playToSinglePlayer(ServerPlayer dyingPlayer) {
         // Only the dying player hears it
         boolean playSpecialSound = RANDOM.nextDouble() < Config.specialSoundChance;
-        net.minecraft.sounds.SoundEvent soundToPlay = playSpecialSound ?
+        SoundEvent soundToPlay = playSpecialSound ?
                 ReZeroSounds.REZERO_SPECIAL_DEATH.get() : ReZeroSounds.REZERO_DEATH.get();
 
         // Play sound only to the dying player
-        dyingPlayer.m_6330_(soundToPlay, net.minecraft.sounds.SoundSource.MASTER, 1.0F, 1.0F);
+        dyingPlayer.m_6330_(soundToPlay, SoundSource.MASTER, 1.0F, 1.0F);
 
         LOGGER.info("Player {} died - playing {} sound", dyingPlayer.m_7755_().getString(), playSpecialSound ? "special" : "normal");
 
